@@ -1,6 +1,14 @@
 package cn.garvovan.example;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
+
+import cn.garvovan.starter.jwt.enums.LoginErrCodeEnum;
+import cn.garvovan.starter.jwt.interfaces.ITokenService;
+import cn.garvovan.starter.jwt.interfaces.ITokenStore;
+import cn.garvovan.starter.jwt.service.DefaultTokenServiceImpl;
+import cn.garvovan.starter.jwt.service.DefaultTokenStoreImpl;
+import cn.structured.security.entity.StructureAuthUser;
 
 import java.util.Map;
 
@@ -9,6 +17,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpStatus;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.security.core.userdetails.UserDetailsService;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ExampleApplicationTests {
@@ -16,9 +26,38 @@ class ExampleApplicationTests {
     @Autowired
     private TestRestTemplate rest;
 
+    @Autowired
+    private ITokenService tokenService;
+
+    @Autowired
+    private ITokenStore tokenStore;
+
+    @Autowired
+    private UserDetailsService userDetailsService;
+
     @Test
     void userLogsInWithSpringBootSettings() {
         assertThat(rest.withBasicAuth("admin", "wrong").getForEntity("/user", Map.class).getStatusCode()).isEqualTo(HttpStatus.UNAUTHORIZED);
         assertThat(rest.withBasicAuth("admin", "admin").getForObject("/user", Map.class)).containsEntry("username", "admin");
+        assertThatThrownBy(() -> userDetailsService.loadUserByUsername("nobody")).hasMessage(LoginErrCodeEnum.USER_PASSWORD_ERR.getMsg());
+    }
+
+    @Test
+    void tokenStoreKeepsRefreshesAndClearsUsers() {
+        StructureAuthUser user = new StructureAuthUser();
+        user.setId(7L);
+        user.setUsername("tom");
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.addHeader("Authorization", "Bearer " + tokenStore.setUser(user));
+        String token = tokenService.getToken(request);
+        assertThat(tokenStore.getUser(token)).isSameAs(user);
+        assertThat(tokenService.getUserInfoFromToken(token)).hasFieldOrPropertyWithValue("id", 7).hasFieldOrPropertyWithValue("username", "tom");
+        String refreshed = tokenStore.refreshToken(token);
+        assertThat(tokenStore.getUser(token)).isNull();
+        assertThat(tokenStore.getUser(refreshed)).isSameAs(user);
+        tokenStore.clearStore(refreshed);
+        assertThat(tokenStore.getUser(refreshed)).isNull();
+        ITokenStore expiring = new DefaultTokenStoreImpl(new DefaultTokenServiceImpl("0123456789abcdef0123456789abcdef", -1));
+        assertThat(expiring.getUser(expiring.setUser(user))).isNull();
     }
 }

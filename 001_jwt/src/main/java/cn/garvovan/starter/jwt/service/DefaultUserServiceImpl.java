@@ -1,5 +1,9 @@
 package cn.garvovan.starter.jwt.service;
 
+import cn.garvovan.starter.jwt.enums.LoginErrCodeEnum;
+
+import org.springframework.boot.autoconfigure.security.SecurityProperties;
+import org.springframework.security.core.userdetails.User;
 import org.springframework.security.core.userdetails.UserDetails;
 import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.security.core.userdetails.UsernameNotFoundException;
@@ -10,9 +14,19 @@ import org.springframework.security.core.userdetails.UsernameNotFoundException;
  */
 public class DefaultUserServiceImpl implements UserDetailsService {
 
+    private final SecurityProperties.User user;
+
+    public DefaultUserServiceImpl(SecurityProperties.User user) {
+        this.user = user;
+    }
+
     @Override
     public UserDetails loadUserByUsername(String username) throws UsernameNotFoundException {
-        return null;
+        if (!user.getName().equals(username)) {
+            throw new UsernameNotFoundException(LoginErrCodeEnum.USER_PASSWORD_ERR.getMsg());
+        }
+        return User.withUsername(username).password("{noop}" + user.getPassword())
+                .roles(user.getRoles().toArray(new String[0])).build();
     }
 
 }

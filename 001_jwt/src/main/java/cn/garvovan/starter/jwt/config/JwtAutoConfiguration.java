@@ -1,0 +1,45 @@
+package cn.garvovan.starter.jwt.config;
+
+import cn.garvovan.starter.jwt.interfaces.ITokenService;
+import cn.garvovan.starter.jwt.interfaces.ITokenStore;
+import cn.garvovan.starter.jwt.service.DefaultTokenServiceImpl;
+import cn.garvovan.starter.jwt.service.DefaultTokenStoreImpl;
+import cn.garvovan.starter.jwt.service.DefaultUserServiceImpl;
+
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.autoconfigure.AutoConfigureBefore;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
+import org.springframework.boot.autoconfigure.security.SecurityProperties;
+import org.springframework.boot.autoconfigure.security.servlet.UserDetailsServiceAutoConfiguration;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+import org.springframework.security.core.userdetails.UserDetailsService;
+
+/**
+ * JWT 自动配置：token 服务、token 存储和默认用户服务
+ */
+@Configuration
+@AutoConfigureBefore(UserDetailsServiceAutoConfiguration.class)
+@EnableConfigurationProperties(SecurityProperties.class)
+public class JwtAutoConfiguration {
+
+    @Bean
+    @ConditionalOnMissingBean
+    public ITokenService tokenService(@Value("${structure.jwt.secret:structure-jwt-default-secret-key-0123456789}") String secret,
+                                      @Value("${structure.jwt.expiration:86400}") long expiration) {
+        return new DefaultTokenServiceImpl(secret, expiration);
+    }
+
+    @Bean
+    @ConditionalOnMissingBean
+    public ITokenStore tokenStore(ITokenService tokenService) {
+        return new DefaultTokenStoreImpl(tokenService);
+    }
+
+    @Bean
+    @ConditionalOnMissingBean
+    public UserDetailsService userDetailsService(SecurityProperties properties) {
+        return new DefaultUserServiceImpl(properties.getUser());
+    }
+}
