@@ -13,14 +13,18 @@ import cn.structured.security.entity.StructureAuthUser;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpStatus;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.security.core.userdetails.UserDetailsService;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@ExtendWith(OutputCaptureExtension.class)
 class ExampleApplicationTests {
 
     @Autowired
@@ -59,5 +63,13 @@ class ExampleApplicationTests {
         assertThat(tokenStore.getUser(refreshed)).isNull();
         ITokenStore expiring = new DefaultTokenStoreImpl(new DefaultTokenServiceImpl("0123456789abcdef0123456789abcdef", -1));
         assertThat(expiring.getUser(expiring.setUser(user))).isNull();
+    }
+
+    @Test
+    void handlerCallsAreLogged(CapturedOutput output) {
+        rest.withBasicAuth("admin", "admin").getForObject("/lock?name=bob", String.class);
+        rest.withBasicAuth("admin", "admin").getForObject("/user", Map.class);
+        assertThat(output).containsPattern("ExampleApplication.lock\\(..\\) args \\[bob] took \\d+ ms")
+                .containsPattern("ExampleApplication.user\\(\\) took \\d+ ms");
     }
 }

@@ -26,7 +26,7 @@ public class JwtAutoConfiguration {
 
     @Bean
     @ConditionalOnMissingBean
-    public ITokenService tokenService(@Value("${structure.jwt.secret:structure-jwt-default-secret-key-0123456789}") String secret,
+    public ITokenService tokenService(@Value("${structure.jwt.secret:structure-jwt-default-secret-key}") String secret,
                                       @Value("${structure.jwt.expiration:86400}") long expiration) {
         return new DefaultTokenServiceImpl(secret, expiration);
     }

@@ -48,7 +48,8 @@ public class DefaultTokenServiceImpl implements ITokenService {
     @Override
     public Boolean isTokenExpired(String token) {
         try {
-            return getAllClaimsFromToken(token).getExpiration().before(new Date());
+            getAllClaimsFromToken(token);
+            return false;
         } catch (ExpiredJwtException e) {
             return true;
         }
