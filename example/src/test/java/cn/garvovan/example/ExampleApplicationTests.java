@@ -8,6 +8,8 @@ import cn.garvovan.starter.jwt.interfaces.ITokenService;
 import cn.garvovan.starter.jwt.interfaces.ITokenStore;
 import cn.garvovan.starter.jwt.service.DefaultTokenServiceImpl;
 import cn.garvovan.starter.jwt.service.DefaultTokenStoreImpl;
+import cn.garvovan.starter.redis.lock.IDistributedLock;
+import cn.garvovan.starter.redis.lock.RedisDistributedLock;
 import cn.structured.security.entity.StructureAuthUser;
 
 import java.util.Map;
@@ -19,6 +21,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.HttpStatus;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.security.core.userdetails.UserDetailsService;
@@ -38,6 +41,12 @@ class ExampleApplicationTests {
 
     @Autowired
     private UserDetailsService userDetailsService;
+
+    @Autowired
+    private IDistributedLock distributedLock;
+
+    @Autowired
+    private StringRedisTemplate redisTemplate;
 
     @Test
     void userLogsInWithSpringBootSettings() {
@@ -71,5 +80,16 @@ class ExampleApplicationTests {
         rest.withBasicAuth("admin", "admin").getForObject("/user", Map.class);
         assertThat(output).containsPattern("ExampleApplication.lock\\(..\\) args \\[bob] took \\d+ ms")
                 .containsPattern("ExampleApplication.user\\(\\) took \\d+ ms");
+    }
+
+    @Test
+    void lockRunsHandlerOnlyWhileFree() {
+        TestRestTemplate admin = rest.withBasicAuth("admin", "admin");
+        assertThat(admin.getForObject("/lock?name=bob", String.class)).isEqualTo("locked by bob");
+        IDistributedLock other = new RedisDistributedLock(redisTemplate);
+        assertThat(other.lock("example", 5000L, 0)).isTrue();
+        assertThat(admin.getForObject("/lock?name=bob", String.class)).isNull();
+        assertThat(distributedLock.releaseLock("example")).isFalse();
+        assertThat(other.releaseLock("example")).isTrue();
     }
 }
