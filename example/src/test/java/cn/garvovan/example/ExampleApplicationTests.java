@@ -8,6 +8,7 @@ import cn.garvovan.starter.jwt.interfaces.ITokenService;
 import cn.garvovan.starter.jwt.interfaces.ITokenStore;
 import cn.garvovan.starter.jwt.service.DefaultTokenServiceImpl;
 import cn.garvovan.starter.jwt.service.DefaultTokenStoreImpl;
+import cn.garvovan.starter.oauth.common.util.SecurityUtils;
 import cn.garvovan.starter.redis.lock.IDistributedLock;
 import cn.garvovan.starter.redis.lock.RedisDistributedLock;
 import cn.structured.security.entity.StructureAuthUser;
@@ -24,6 +25,8 @@ import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.HttpStatus;
 import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.UserDetailsService;
 
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
@@ -91,5 +94,14 @@ class ExampleApplicationTests {
         assertThat(admin.getForObject("/lock?name=bob", String.class)).isNull();
         assertThat(distributedLock.releaseLock("example")).isFalse();
         assertThat(other.releaseLock("example")).isTrue();
+    }
+
+    @Test
+    void securityUtilsReadsUserIdAsLong() {
+        StructureAuthUser user = new StructureAuthUser();
+        user.setId("42");
+        SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(user, null));
+        assertThat(SecurityUtils.getUserId()).isEqualTo(42L);
+        SecurityContextHolder.clearContext();
     }
 }

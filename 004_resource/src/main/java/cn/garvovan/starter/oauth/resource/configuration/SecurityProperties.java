@@ -27,6 +27,11 @@ public class SecurityProperties {
 	 * 自定义匹配规则
 	 */
 	private Map<String, List<String>> antMatchers;
+
+	/**
+	 * Jwt 签名密钥
+	 */
+	private String signingKey;
 	
 	/**
 	 * getter方法
@@ -45,6 +50,10 @@ public class SecurityProperties {
 	public Map<String, List<String>> getAntMatchers() {
 		return this.antMatchers;
 	}
+
+	public String getSigningKey() {
+		return this.signingKey;
+	}
 	
 	/**
 	 * setter方法
@@ -61,11 +70,15 @@ public class SecurityProperties {
 		this.antMatchers = antMatchers;
 	}
 
+	public void setSigningKey(final String signingKey) {
+		this.signingKey = signingKey;
+	}
+
 	/**
 	 * toString方法
 	 */
 	@Override
 	public String toString() {
-		return "SecurityProperties(clientId=" + this.getClientId() + ", jwt=" + this.getJwt() + ", antMatchers=" + this.getAntMatchers() + ")";
+		return "SecurityProperties(clientId=" + this.getClientId() + ", jwt=" + this.getJwt() + ", antMatchers=" + this.getAntMatchers() + ", signingKey=" + this.getSigningKey() + ")";
 	}
 }
