@@ -9,9 +9,6 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
 
-/**
- * 示例应用：默认模式用 Spring Boot 自带的登录，profile resource 用资源服务器
- */
 @SpringBootApplication
 @RestController
 public class ExampleApplication {

@@ -3,7 +3,6 @@ package cn.garvovan.example;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-import cn.garvovan.starter.jwt.enums.LoginErrCodeEnum;
 import cn.garvovan.starter.jwt.interfaces.ITokenService;
 import cn.garvovan.starter.jwt.interfaces.ITokenStore;
 import cn.garvovan.starter.jwt.service.DefaultTokenServiceImpl;
@@ -23,14 +22,13 @@ import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.data.redis.core.StringRedisTemplate;
-import org.springframework.http.HttpStatus;
 import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.authentication.TestingAuthenticationToken;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.UserDetailsService;
 
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @ExtendWith(OutputCaptureExtension.class)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ExampleApplicationTests {
 
     @Autowired
@@ -52,10 +50,11 @@ class ExampleApplicationTests {
     private StringRedisTemplate redisTemplate;
 
     @Test
-    void userLogsInWithSpringBootSettings() {
-        assertThat(rest.withBasicAuth("admin", "wrong").getForEntity("/user", Map.class).getStatusCode()).isEqualTo(HttpStatus.UNAUTHORIZED);
+    void configuredUserLogsInAndHandlerIsLogged(CapturedOutput output) {
+        assertThat(rest.withBasicAuth("admin", "wrong").getForEntity("/user", Map.class).getStatusCodeValue()).isEqualTo(401);
         assertThat(rest.withBasicAuth("admin", "admin").getForObject("/user", Map.class)).containsEntry("username", "admin");
-        assertThatThrownBy(() -> userDetailsService.loadUserByUsername("nobody")).hasMessage(LoginErrCodeEnum.USER_PASSWORD_ERR.getMsg());
+        assertThatThrownBy(() -> userDetailsService.loadUserByUsername("nobody")).hasMessage("用户名密码错误！");
+        assertThat(output).containsPattern("ExampleApplication.user\\(\\) took \\d+ ms");
     }
 
     @Test
@@ -78,17 +77,10 @@ class ExampleApplicationTests {
     }
 
     @Test
-    void handlerCallsAreLogged(CapturedOutput output) {
-        rest.withBasicAuth("admin", "admin").getForObject("/lock?name=bob", String.class);
-        rest.withBasicAuth("admin", "admin").getForObject("/user", Map.class);
-        assertThat(output).containsPattern("ExampleApplication.lock\\(..\\) args \\[bob] took \\d+ ms")
-                .containsPattern("ExampleApplication.user\\(\\) took \\d+ ms");
-    }
-
-    @Test
-    void lockRunsHandlerOnlyWhileFree() {
+    void lockRunsHandlerOnlyWhileFree(CapturedOutput output) {
         TestRestTemplate admin = rest.withBasicAuth("admin", "admin");
         assertThat(admin.getForObject("/lock?name=bob", String.class)).isEqualTo("locked by bob");
+        assertThat(output).containsPattern("ExampleApplication.lock\\(..\\) args \\[bob] took \\d+ ms");
         IDistributedLock other = new RedisDistributedLock(redisTemplate);
         assertThat(other.lock("example", 5000L, 0)).isTrue();
         assertThat(admin.getForObject("/lock?name=bob", String.class)).isNull();
@@ -100,7 +92,7 @@ class ExampleApplicationTests {
     void securityUtilsReadsUserIdAsLong() {
         StructureAuthUser user = new StructureAuthUser();
         user.setId("42");
-        SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(user, null));
+        SecurityContextHolder.getContext().setAuthentication(new TestingAuthenticationToken(user, null));
         assertThat(SecurityUtils.getUserId()).isEqualTo(42L);
         SecurityContextHolder.clearContext();
     }

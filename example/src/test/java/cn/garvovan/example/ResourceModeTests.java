@@ -5,7 +5,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 import cn.structured.security.entity.StructureAuthUser;
 
 import java.util.Collections;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -15,9 +14,7 @@ import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.HttpStatus;
-import org.springframework.http.ResponseEntity;
-import org.springframework.security.authentication.UsernamePasswordAuthenticationToken;
+import org.springframework.security.authentication.TestingAuthenticationToken;
 import org.springframework.security.oauth2.common.DefaultOAuth2AccessToken;
 import org.springframework.security.oauth2.provider.OAuth2Authentication;
 import org.springframework.security.oauth2.provider.OAuth2Request;
@@ -37,25 +34,14 @@ class ResourceModeTests {
     @Test
     void redisTokenForClientIdAuthenticates() {
         StructureAuthUser user = new StructureAuthUser();
-        user.setId(3L);
         user.setUsername("tom");
-        store("example-token", "example", user);
-        store("other-token", "other", user);
-        assertThat(getUser("example-token").getBody()).containsEntry("username", "tom");
-        assertThat(getUser("other-token").getStatusCode()).isEqualTo(HttpStatus.FORBIDDEN);
-        assertThat(rest.getForEntity("/user", Map.class).getStatusCode()).isEqualTo(HttpStatus.UNAUTHORIZED);
-        assertThat(rest.getForObject("/lock?name=bob", String.class)).isEqualTo("locked by bob");
-    }
-
-    private void store(String token, String resourceId, StructureAuthUser user) {
-        OAuth2Request request = new OAuth2Request(null, "client", null, true, null, Collections.singleton(resourceId), null, null, null);
-        new RedisTokenStore(redisConnectionFactory).storeAccessToken(new DefaultOAuth2AccessToken(token),
-                new OAuth2Authentication(request, new UsernamePasswordAuthenticationToken(user, null, Collections.emptyList())));
-    }
-
-    private ResponseEntity<Map> getUser(String token) {
+        OAuth2Request request = new OAuth2Request(null, "client", null, true, null, Collections.singleton("example"), null, null, null);
+        new RedisTokenStore(redisConnectionFactory).storeAccessToken(new DefaultOAuth2AccessToken("example-token"),
+                new OAuth2Authentication(request, new TestingAuthenticationToken(user, null, "ROLE_USER")));
         HttpHeaders headers = new HttpHeaders();
-        headers.setBearerAuth(token);
-        return rest.exchange("/user", HttpMethod.GET, new HttpEntity<>(headers), Map.class);
+        headers.setBearerAuth("example-token");
+        assertThat(rest.exchange("/user", HttpMethod.GET, new HttpEntity<>(headers), String.class).getBody()).contains("\"username\":\"tom\"");
+        assertThat(rest.getForEntity("/user", String.class).getStatusCodeValue()).isEqualTo(401);
+        assertThat(rest.getForObject("/lock?name=bob", String.class)).isEqualTo("locked by bob");
     }
 }

@@ -3,7 +3,7 @@ package cn.structured.security.entity;
 import java.io.Serializable;
 
 /**
- * Stand-in for the user entity of the author's own security library, which this project may not use.
+ * Stand-in for the user entity of the author's library, which may not be used here.
  */
 public class StructureAuthUser implements Serializable {
 

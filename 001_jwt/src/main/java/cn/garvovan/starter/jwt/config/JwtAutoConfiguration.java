@@ -11,17 +11,10 @@ import org.springframework.boot.autoconfigure.AutoConfigureBefore;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.boot.autoconfigure.security.SecurityProperties;
 import org.springframework.boot.autoconfigure.security.servlet.UserDetailsServiceAutoConfiguration;
-import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
-import org.springframework.context.annotation.Configuration;
 import org.springframework.security.core.userdetails.UserDetailsService;
 
-/**
- * JWT 自动配置：token 服务、token 存储和默认用户服务
- */
-@Configuration
 @AutoConfigureBefore(UserDetailsServiceAutoConfiguration.class)
-@EnableConfigurationProperties(SecurityProperties.class)
 public class JwtAutoConfiguration {
 
     @Bean

@@ -10,16 +10,13 @@ import io.jsonwebtoken.security.Keys;
 
 import java.nio.charset.StandardCharsets;
 import java.security.Key;
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 
-/**
- * HMAC 签名的 JWT 服务
- */
 public class DefaultTokenServiceImpl implements ITokenService {
 
     private final Key key;
@@ -57,9 +54,7 @@ public class DefaultTokenServiceImpl implements ITokenService {
 
     @Override
     public String generateToken(StructureAuthUser strAuthUser) {
-        Map<String, Object> claims = new HashMap<>();
-        claims.put("id", strAuthUser.getId());
-        return doGenerateToken(claims, strAuthUser.getUsername());
+        return doGenerateToken(Collections.singletonMap("id", strAuthUser.getId()), strAuthUser.getUsername());
     }
 
     @Override

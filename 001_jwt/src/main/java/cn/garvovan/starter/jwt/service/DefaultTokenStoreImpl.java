@@ -7,9 +7,6 @@ import cn.structured.security.entity.StructureAuthUser;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * 内存中的 token 存储
- */
 public class DefaultTokenStoreImpl implements ITokenStore {
 
     private final Map<String, StructureAuthUser> store = new ConcurrentHashMap<>();

@@ -9,9 +9,6 @@ import org.aspectj.lang.annotation.Aspect;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/**
- * 持有 RedisLock 指定的锁时才执行方法，拿不到锁返回 null
- */
 @Aspect
 public class RedisLockAspect {
 

@@ -5,12 +5,14 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 
+import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.data.redis.core.script.DefaultRedisScript;
 
 /**
- * Redis 分布式锁，锁的值标识持有者（实例和线程）
+ * Redis 分布式锁，值标识持有者
  */
+@ConditionalOnMissingBean(IDistributedLock.class)
 public class RedisDistributedLock implements IDistributedLock {
 
     private static final DefaultRedisScript<Long> UNLOCK_SCRIPT = new DefaultRedisScript<>(
@@ -27,7 +29,7 @@ public class RedisDistributedLock implements IDistributedLock {
     @Override
     public boolean lock(String lockKey, long expire, int retryTimes, long sleepMillis) {
         for (int i = 0; ; i++) {
-            if (Boolean.TRUE.equals(redisTemplate.opsForValue().setIfAbsent(lockKey, value(), expire, TimeUnit.MILLISECONDS))) {
+            if (Boolean.TRUE.equals(redisTemplate.opsForValue().setIfAbsent(lockKey, owner + Thread.currentThread().getId(), expire, TimeUnit.MILLISECONDS))) {
                 return true;
             }
             if (i >= retryTimes) {
@@ -39,10 +41,6 @@ public class RedisDistributedLock implements IDistributedLock {
 
     @Override
     public boolean releaseLock(String lockKey) {
-        return Long.valueOf(1).equals(redisTemplate.execute(UNLOCK_SCRIPT, Collections.singletonList(lockKey), value()));
-    }
-
-    private String value() {
-        return owner + ":" + Thread.currentThread().getId();
+        return Long.valueOf(1).equals(redisTemplate.execute(UNLOCK_SCRIPT, Collections.singletonList(lockKey), owner + Thread.currentThread().getId()));
     }
 }

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
+import org.springframework.context.annotation.Bean;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.oauth2.config.annotation.web.configuration.EnableResourceServer;
@@ -14,25 +15,30 @@ import org.springframework.security.oauth2.provider.token.store.JwtAccessTokenCo
 import org.springframework.security.oauth2.provider.token.store.JwtTokenStore;
 import org.springframework.security.oauth2.provider.token.store.redis.RedisTokenStore;
 
-/**
- * 资源服务器配置，规则来自 SecurityProperties
- */
 @EnableResourceServer
 @EnableConfigurationProperties(SecurityProperties.class)
 public class ResourceServerConfig extends ResourceServerConfigurerAdapter {
 
 	private final SecurityProperties properties;
 
-	private final RedisConnectionFactory redisConnectionFactory;
-
-	public ResourceServerConfig(final SecurityProperties properties, final RedisConnectionFactory redisConnectionFactory) {
+	public ResourceServerConfig(final SecurityProperties properties) {
 		this.properties = properties;
-		this.redisConnectionFactory = redisConnectionFactory;
+	}
+
+	@Bean
+	public TokenStore tokenStore(final RedisConnectionFactory redisConnectionFactory) throws Exception {
+		if (!"true".equals(this.properties.getJwt())) {
+			return new RedisTokenStore(redisConnectionFactory);
+		}
+		final JwtAccessTokenConverter converter = new JwtAccessTokenConverter();
+		converter.setSigningKey(this.properties.getSigningKey());
+		converter.afterPropertiesSet();
+		return new JwtTokenStore(converter);
 	}
 
 	@Override
-	public void configure(final ResourceServerSecurityConfigurer resources) throws Exception {
-		resources.resourceId(this.properties.getClientId()).tokenStore(tokenStore());
+	public void configure(final ResourceServerSecurityConfigurer resources) {
+		resources.resourceId(this.properties.getClientId());
 	}
 
 	@Override
@@ -43,15 +49,5 @@ public class ResourceServerConfig extends ResourceServerConfigurerAdapter {
 			}
 		}
 		http.authorizeRequests().anyRequest().authenticated();
-	}
-
-	private TokenStore tokenStore() throws Exception {
-		if (!"true".equals(this.properties.getJwt())) {
-			return new RedisTokenStore(this.redisConnectionFactory);
-		}
-		final JwtAccessTokenConverter converter = new JwtAccessTokenConverter();
-		converter.setSigningKey(this.properties.getSigningKey());
-		converter.afterPropertiesSet();
-		return new JwtTokenStore(converter);
 	}
 }
