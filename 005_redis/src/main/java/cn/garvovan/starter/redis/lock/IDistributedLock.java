@@ -10,7 +10,7 @@ public interface IDistributedLock {
      * Equals Integer.MAX_VALUE, so every overload that falls back to it sets no practical cap on
      * retries.
      */
-    int RETRY_TIMES = 2147483647;
+    int RETRY_TIMES = Integer.MAX_VALUE;
     long SLEEP_MILLIS = 500L;
 
     /**
