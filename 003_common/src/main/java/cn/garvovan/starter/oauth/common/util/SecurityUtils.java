@@ -29,9 +29,8 @@ public final class SecurityUtils {
      */
     @SuppressWarnings("unchecked")
     public static <T> T getUser(Authentication authentication) {
-        Object principal = authentication.getPrincipal();
         // Unchecked cast: a wrong T fails only where the caller uses the result.
-        return (T) principal;
+        return (T) authentication.getPrincipal();
     }
 
     /**
@@ -40,8 +39,7 @@ public final class SecurityUtils {
      * @return Object
      */
     public static <T> T getUser() {
-        Authentication authentication = getAuthentication();
-        return getUser(authentication);
+        return getUser(getAuthentication());
     }
 
     /**

@@ -23,18 +23,16 @@ public final class SecurityUtils {
 	@SuppressWarnings("unchecked")
 	public static <T> T getUser(final Authentication authentication) {
 		// Throws NullPointerException when the context holds no authentication.
-		final Object principal = authentication.getPrincipal();
 		// The cast is unchecked, so a wrong T fails only where the caller uses the result, with
 		// ClassCastException.
-		return (T) principal;
+		return (T) authentication.getPrincipal();
 	}
 
 	/**
 	 * 获取当前用户
 	 */
 	public static <T> T getUser() {
-		final Authentication authentication = getAuthentication();
-		return getUser(authentication);
+		return getUser(getAuthentication());
 	}
 
 	private SecurityUtils() {
