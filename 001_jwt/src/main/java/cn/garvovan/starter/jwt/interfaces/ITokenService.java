@@ -16,7 +16,7 @@ public interface ITokenService {
 
     Boolean isTokenExpired(String token);
 
-    String generateToken(StructureAuthUser strAuthUser);
+    String generateToken(StructureAuthUser authUser);
 
     /**
      * Takes a ready claims map and subject directly, unlike generateToken, which takes the user

@@ -53,8 +53,8 @@ public class DefaultTokenServiceImpl implements ITokenService {
     }
 
     @Override
-    public String generateToken(StructureAuthUser strAuthUser) {
-        return doGenerateToken(Collections.singletonMap("id", strAuthUser.getId()), strAuthUser.getUsername());
+    public String generateToken(StructureAuthUser authUser) {
+        return doGenerateToken(Collections.singletonMap("id", authUser.getId()), authUser.getUsername());
     }
 
     @Override
