@@ -29,7 +29,7 @@ public class RedisDistributedLock implements IDistributedLock {
     @Override
     public boolean lock(String lockKey, long expire, int retryTimes, long sleepMillis) {
         for (int i = 0; ; i++) {
-            if (Boolean.TRUE.equals(redisTemplate.opsForValue().setIfAbsent(lockKey, owner + Thread.currentThread().getId(), expire, TimeUnit.MILLISECONDS))) {
+            if (Boolean.TRUE.equals(redisTemplate.opsForValue().setIfAbsent(lockKey, ownerValue(), expire, TimeUnit.MILLISECONDS))) {
                 return true;
             }
             if (i >= retryTimes) {
@@ -41,6 +41,10 @@ public class RedisDistributedLock implements IDistributedLock {
 
     @Override
     public boolean releaseLock(String lockKey) {
-        return Long.valueOf(1).equals(redisTemplate.execute(UNLOCK_SCRIPT, Collections.singletonList(lockKey), owner + Thread.currentThread().getId()));
+        return Long.valueOf(1).equals(redisTemplate.execute(UNLOCK_SCRIPT, Collections.singletonList(lockKey), ownerValue()));
+    }
+
+    private String ownerValue() {
+        return owner + Thread.currentThread().getId();
     }
 }
